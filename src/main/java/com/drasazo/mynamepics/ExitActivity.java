@@ -10,6 +10,7 @@ import android.net.ParseException;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -158,7 +159,7 @@ public class ExitActivity extends Activity
         if (isNetworkAvailable())
         {
             AppListLoader appListLoader = new AppListLoader();
-            appListLoader.execute(jsonUrl);
+            appListLoader.execute(PreferenceManager.getDefaultSharedPreferences(this).getString("catalog_url", jsonUrl));
         }
     }
 
