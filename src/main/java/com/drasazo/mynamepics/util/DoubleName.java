@@ -2,7 +2,6 @@ package com.drasazo.mynamepics.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -11,7 +10,7 @@ import android.graphics.Typeface;
  * in the same font and colour.
  */
 public class DoubleName extends SingleName {
-	private final Paint secondPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint secondPaint = namePaint();
 	private String secondText = "Write Name Here";
 	private float[] secondPosition = { 0.5f, 0.7f };
 
@@ -19,9 +18,6 @@ public class DoubleName extends SingleName {
 		super(context);
 		setString1("Write Name Here");
 		setPosition(new float[] { 0.5f, 0.35f });
-		secondPaint.setTextAlign(Paint.Align.CENTER);
-		secondPaint.setColor(Color.BLACK);
-		setTextsize2(30);
 	}
 
 	public void setString1(String text) {
@@ -37,7 +33,7 @@ public class DoubleName extends SingleName {
 	}
 
 	public void setTextsize2(int size) {
-		secondPaint.setTextSize(size * getResources().getDisplayMetrics().density);
+		setSize(secondPaint, size);
 	}
 
 	@Override

@@ -15,25 +15,36 @@ import android.view.View;
  * at a position given as fractions of the view's width and height, so it holds for any screen.
  */
 public class SingleName extends View {
-	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint textPaint;
 	private Bitmap bitmap;
 	private String text = "Any Name Here";
 	private float[] position = { 0.5f, 0.5f };
 
 	public SingleName(Context context) {
 		super(context);
-		textPaint.setTextAlign(Paint.Align.CENTER);
-		textPaint.setColor(Color.BLACK);
-		setTextsize(30);
+		textPaint = namePaint();
+	}
+
+	/** A paint for a name: centred, black, size 30. */
+	Paint namePaint() {
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setColor(Color.BLACK);
+		setSize(paint, 30);
+		return paint;
 	}
 
 	public void setString(String text) {
 		this.text = text;
 	}
 
-	/** The size in dp, so that a size looks the same on every screen density. */
 	public void setTextsize(int size) {
-		textPaint.setTextSize(size * getResources().getDisplayMetrics().density);
+		setSize(textPaint, size);
+	}
+
+	/** The size in dp, so that a size looks the same on every screen density. */
+	void setSize(Paint paint, int size) {
+		paint.setTextSize(size * getResources().getDisplayMetrics().density);
 	}
 
 	public void setTextFont(Typeface typeface) {
