@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import catalog.CatalogServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 14: the exit screen and its catalog of apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
-	private static CatalogServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = CatalogServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = Waits.catalogServer();
 
 	/** Opens the exit screen as Home's back does, with the catalog at the given path. */
 	private static ExitActivity openExit(String path) throws Exception {

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import catalog.CatalogServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 1 to 5: launch, home, rate prompt, update prompt and the new-app promo. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	private static CatalogServer server;
+	@ClassRule
+	public static final ExternalResource server = Waits.catalogServer();
 	private SharedPreferences prefs;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = CatalogServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void setUp() {

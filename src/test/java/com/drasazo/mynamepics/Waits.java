@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import catalog.CatalogServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,6 +20,23 @@ import java.util.concurrent.Callable;
 /** Test helpers: wait for the app's background work, follow started activities, find dialogs. */
 final class Waits {
 	private Waits() {
+	}
+
+	/** Runs the catalog server's replacement for the whole test class. */
+	static ExternalResource catalogServer() {
+		return new ExternalResource() {
+			private CatalogServer server;
+
+			@Override
+			protected void before() throws Throwable {
+				server = CatalogServer.start();
+			}
+
+			@Override
+			protected void after() {
+				server.stop();
+			}
+		};
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */
