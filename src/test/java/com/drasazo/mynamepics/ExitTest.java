@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -52,6 +53,11 @@ public class ExitTest {
 		ListAdapter apps = grid.getAdapter();
 		String[] names = { "Name Cards", "Love Quotes", "Birthday Frames" };
 		assertEquals(names.length, apps.getCount());
+		View exitButton = exit.findViewById(R.id.exit);
+		int[] at = new int[2];
+		exitButton.getLocationInWindow(at);
+		assertTrue(grid.getHeight() > 0 && at[1] + exitButton.getHeight()
+				<= exit.getWindow().getDecorView().getHeight());
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], ((TextView) apps.getView(i, null, grid)).getText().toString());
 		}

@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,8 @@ public class ShareTest {
 	public void installedAppsGetThePicture() throws Exception {
 		Uri picture = savedPicture(null);
 		ShareActivity share = openShare(picture);
+		ImageView shown = (ImageView) share.findViewById(R.id.iv);
+		assertTrue(shown.getDrawable() != null && shown.getHeight() > 0);
 		for (String[] app : APPS) {
 			install(app[1], app[2]);
 			share.findViewById(id(app[0])).performClick();

@@ -1,12 +1,12 @@
-// Stand-in for the ad service's banner view: it takes part in layouts and lifecycle calls, but no
-// ad is ever requested or shown, so the listener is never called.
+// Stand-in for the ad service's banner view: an empty container that takes part in layouts and
+// lifecycle calls and takes no room, as no ad is ever requested or shown; the listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
