@@ -202,7 +202,6 @@ public class DoubleItemActivity extends Activity {
 				Toast.makeText(DoubleItemActivity.this,
 						"Some  Problem Occured!! Please try again",
 						Toast.LENGTH_LONG).show();
-				finish();
 			}
 		}
 	}
@@ -547,11 +546,14 @@ public class DoubleItemActivity extends Activity {
 				File output_file = new File(f.toString(),
 						new SimpleDateFormat("yyyyMMdd'T'HHmmss")
 								.format(new Date())
-								+ ".jpg");
+								+ ".png");
 				FileOutputStream fos = new FileOutputStream(output_file);
-				fos.write(bytes.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(bytes.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				abc = output_file.getAbsolutePath();
 			} else {
 				Toast.makeText(this, "You Dont have SD card!!",

@@ -198,9 +198,9 @@ public class ExitActivity extends Activity
         protected Boolean fetchApps(String... params)
         {
 
+            HttpClient client = new DefaultHttpClient();
             try
             {
-                HttpClient client = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(params[0]);
                 HttpResponse httpResponse = client.execute(httpGet);
                 if (httpResponse.getStatusLine().getStatusCode() == 200)
@@ -254,6 +254,10 @@ public class ExitActivity extends Activity
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                client.getConnectionManager().shutdown();
             }
 
             return false;

@@ -173,6 +173,7 @@ public class FBShareActivity extends Activity
 			// JPEG at quality 100.
 			options.inSampleSize = 1;
 			Bitmap thumb = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			thumb.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			data = baos.toByteArray();
@@ -182,10 +183,13 @@ public class FBShareActivity extends Activity
 		catch (FileNotFoundException e) 
 		{
 			e.printStackTrace();
+			Toast.makeText(this, "Unable to upload image", Toast.LENGTH_LONG).show();
+			return;
 		}
 		catch (Exception e ) 
 		{
 			Toast.makeText(this, "Unable to upload image", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		Bundle params = new Bundle();

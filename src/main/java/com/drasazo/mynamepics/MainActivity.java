@@ -41,6 +41,7 @@ public class MainActivity extends Activity {
 	private static int NUM_PAGES = 0;
 	private static ViewPager mPager;
 	private ArrayList<String> img_list = new ArrayList<String>();
+	private Timer swipeTimer;
 	CirclePageIndicator indicator;
 	private String app_version;
 
@@ -266,6 +267,13 @@ public class MainActivity extends Activity {
 
 			// create alert dialog
 			alertDialog = alertDialogBuilder.create();
+			// The slide timer that init() starts ends with the dialog.
+			alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					swipeTimer.cancel();
+				}
+			});
 
 			// show it
 			alertDialog.show();
@@ -314,7 +322,7 @@ public class MainActivity extends Activity {
 				mPager.setCurrentItem(currentPage++, true);
 			}
 		};
-		Timer swipeTimer = new Timer();
+		swipeTimer = new Timer();
 		// The first slide comes 3 s after init, then one every 3 s.
 		swipeTimer.schedule(new TimerTask() {
 			@Override
@@ -329,9 +337,9 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onPageSelected(int position) {
-				// Keeps the auto-slide counter on whatever page the pager reports as selected,
-				// including after a manual swipe.
-				currentPage = position;
+				// Keeps the auto-slide counter on the page after whatever page the pager reports
+				// as selected, including after a manual swipe.
+				currentPage = position + 1;
 
 			}
 
@@ -405,6 +413,7 @@ public class MainActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		if (mAdView != null) {
+			mAdView.resume();
 			// The banner is made visible again once an ad loads.
 			mAdView.setAdListener(new AdListener() {
 				@Override
@@ -421,6 +430,9 @@ public class MainActivity extends Activity {
 		if (mAdView != null) {
 			mAdView.destroy();
 
+		}
+		if (swipeTimer != null) {
+			swipeTimer.cancel();
 		}
 
 		super.onDestroy();

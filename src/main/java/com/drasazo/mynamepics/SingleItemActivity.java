@@ -159,7 +159,6 @@ public class SingleItemActivity extends Activity {
 				Toast.makeText(SingleItemActivity.this,
 						"Some  Problem Occured!! Please try again",
 						Toast.LENGTH_LONG).show();
-				finish();
 			}
 		}
 
@@ -489,11 +488,14 @@ public class SingleItemActivity extends Activity {
 				// time digits. Two saves in the same second target the same file name, and the
 				// second write replaces the first.
 				File output_file = new File(f.toString(), (new SimpleDateFormat(
-						"yyyyMMdd'T'HHmmss").format(new Date())) + ".jpg");
+						"yyyyMMdd'T'HHmmss").format(new Date())) + ".png");
 				FileOutputStream fos = new FileOutputStream(output_file);
-				fos.write(bytes.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(bytes.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				path = output_file.getAbsolutePath();
 
 			} else

@@ -242,14 +242,19 @@ public class EditorTest {
 	}
 
 	@Test
-	public void saveWithoutStorageTellsTheUser() {
+	public void saveWithoutStorageTellsTheUserAndKeepsTheEdits() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		DoubleItemActivity editor = openEditor(DoubleItemActivity.class, R.id.doubleItem);
-		editor.findViewById(R.id.savedouble).performClick();
-		assertTrue(ShadowToast.showedToast("You Dont have SD card!!"));
-		assertEquals("Some  Problem Occured!! Please try again", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(editor).getNextStartedActivity());
-		assertTrue(editor.isFinishing());
+		Activity[] editors = { openEditor(SingleItemActivity.class, R.id.singleItem),
+				openEditor(DoubleItemActivity.class, R.id.doubleItem) };
+		int[] saves = { R.id.save, R.id.savedouble };
+		for (int i = 0; i < editors.length; i++) {
+			ShadowToast.reset();
+			editors[i].findViewById(saves[i]).performClick();
+			assertTrue(ShadowToast.showedToast("You Dont have SD card!!"));
+			assertEquals("Some  Problem Occured!! Please try again", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(editors[i]).getNextStartedActivity());
+			assertFalse(editors[i].isFinishing());
+		}
 	}
 
 	@Test

@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
+
 /** Jobs 1 to 5: launch, home, rate prompt, update prompt and the new-app promo. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -134,6 +136,7 @@ public class LaunchTest {
 
 	@Test
 	public void promoShowsServedAppAndInstallStopsIt() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		MainActivity home = launch();
 		AlertDialog promo = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Name Cards", ((TextView) promo.findViewById(R.id.appname)).getText().toString());
@@ -149,6 +152,14 @@ public class LaunchTest {
 		assertEquals(SplashActivityNew.new_app_link, install.getDataString());
 		assertTrue(prefs.getBoolean("appnew", false));
 		assertEquals(SplashActivityNew.new_app_link, prefs.getString("applink", null));
+		int slideTimers = 0;
+		for (final Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				Waits.until(() -> !thread.isAlive());
+				slideTimers++;
+			}
+		}
+		assertEquals(1, slideTimers);
 
 		ShadowDialog.reset();
 		SplashActivityNew.Check_version = "1.0";

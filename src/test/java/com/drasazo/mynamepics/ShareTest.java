@@ -43,7 +43,7 @@ public class ShareTest {
 	private static Uri savedPicture(byte[] content) throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "My Name Pics");
 		folder.mkdirs();
-		File file = new File(folder, "20261217T101010.jpg");
+		File file = new File(folder, "20261217T101010.png");
 		FileOutputStream out = new FileOutputStream(file);
 		if (content == null) {
 			Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -180,6 +180,25 @@ public class ShareTest {
 		assertTrue(facebook.getPreferences(Context.MODE_PRIVATE)
 				.getString("fb_access_token", "").startsWith("4711"));
 		Waits.until(() -> ShadowToast.showedToast("Successfully Posted on Facebook."));
+	}
+
+	@Test
+	public void facebookUploadsNothingWhenThePictureCannotBeRead() throws Exception {
+		ShareActivity share = openShare(savedPicture(null));
+		Uri unreadable = savedPicture("not a picture".getBytes("UTF-8"));
+		Uri[] pictures = { Uri.fromFile(new File(unreadable.getPath() + ".gone")), unreadable };
+		for (Uri picture : pictures) {
+			ShareLib shareLib = new ShareLib(share, ShareLib.FB_SHARE, "My Name Pics");
+			shareLib.setFbAppId("4711");
+			shareLib.setImageUri(picture);
+			shareLib.Share();
+			FBShareActivity facebook = Waits.open(FBShareActivity.class,
+					shadowOf(share).getNextStartedActivity());
+			facebook.findViewById(R.id.share_btn).performClick();
+			assertEquals("Unable to upload image", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowToast.showedToast("Uploading image."));
+			assertFalse(facebook.isFinishing());
+		}
 	}
 
 	@Test
