@@ -62,6 +62,15 @@ public class ShareTest {
 				.setup().get();
 	}
 
+	/** Shares the picture to Facebook with an app id and returns the intent that opens its screen. */
+	private static Intent shareToFacebook(ShareActivity share, Uri picture) {
+		ShareLib shareLib = new ShareLib(share, ShareLib.FB_SHARE, "My Name Pics");
+		shareLib.setFbAppId("4711");
+		shareLib.setImageUri(picture);
+		shareLib.Share();
+		return shadowOf(share).getNextStartedActivity();
+	}
+
 	private static void install(String packageName, String activity) throws Exception {
 		ComponentName component = new ComponentName(packageName, activity);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
@@ -164,12 +173,7 @@ public class ShareTest {
 	@Test
 	public void facebookPostsThePictureWithTheCaption() throws Exception {
 		Uri picture = savedPicture(null);
-		ShareActivity share = openShare(picture);
-		ShareLib shareLib = new ShareLib(share, ShareLib.FB_SHARE, "My Name Pics");
-		shareLib.setFbAppId("4711");
-		shareLib.setImageUri(picture);
-		shareLib.Share();
-		Intent started = shadowOf(share).getNextStartedActivity();
+		Intent started = shareToFacebook(openShare(picture), picture);
 		assertEquals(picture.toString(), started.getStringExtra("ImagePath"));
 
 		FBShareActivity facebook = Waits.open(FBShareActivity.class, started);
@@ -188,12 +192,7 @@ public class ShareTest {
 		Uri unreadable = savedPicture("not a picture".getBytes("UTF-8"));
 		Uri[] pictures = { Uri.fromFile(new File(unreadable.getPath() + ".gone")), unreadable };
 		for (Uri picture : pictures) {
-			ShareLib shareLib = new ShareLib(share, ShareLib.FB_SHARE, "My Name Pics");
-			shareLib.setFbAppId("4711");
-			shareLib.setImageUri(picture);
-			shareLib.Share();
-			FBShareActivity facebook = Waits.open(FBShareActivity.class,
-					shadowOf(share).getNextStartedActivity());
+			FBShareActivity facebook = Waits.open(FBShareActivity.class, shareToFacebook(share, picture));
 			facebook.findViewById(R.id.share_btn).performClick();
 			assertEquals("Unable to upload image", ShadowToast.getTextOfLatestToast());
 			assertFalse(ShadowToast.showedToast("Uploading image."));
