@@ -93,7 +93,7 @@ public class ShareActivity extends Activity {
 	private void clickListener() {
 		// One ShareLib is shared by the four listeners. Each click therefore sets its own sharing
 		// type and the image before Share().
-		ShareLib shareLib = new ShareLib(this, 1, getString(R.string.app_name));
+		ShareLib shareLib = new ShareLib(this, ShareLib.FB_SHARE, getString(R.string.app_name));
 
 		// The caption is built once here, with the app name and a store link for this package.
 		findViewById(R.id.twitter).setOnClickListener(
@@ -136,7 +136,7 @@ public class ShareActivity extends Activity {
 
 		@Override
 		public void onClick(View arg0) {
-			shareLib.setSharingType(5);
+			shareLib.setSharingType(ShareLib.WHATS_APP_SHARE);
 			shareLib.setImageUri(imageUriRec);
 			shareLib.Share();
 		}
@@ -151,7 +151,7 @@ public class ShareActivity extends Activity {
 
 		@Override
 		public void onClick(View arg0) {
-			shareLib.setSharingType(2);
+			shareLib.setSharingType(ShareLib.INSTAGRAM_SHARE);
 			shareLib.setImageUri(imageUriRec);
 			shareLib.Share();
 		}
@@ -166,7 +166,7 @@ public class ShareActivity extends Activity {
 
 		@Override
 		public void onClick(View arg0) {
-			shareLib.setSharingType(4);
+			shareLib.setSharingType(ShareLib.OTHER_SHARE);
 			shareLib.setImageUri(imageUriRec);
 			shareLib.Share();
 		}
@@ -181,7 +181,7 @@ public class ShareActivity extends Activity {
 
 		@Override
 		public void onClick(View arg0) {
-			shareLib.setSharingType(3);
+			shareLib.setSharingType(ShareLib.EMAIL_SHARE);
 			shareLib.setImageUri(imageUriRec);
 			shareLib.Share();
 		}
