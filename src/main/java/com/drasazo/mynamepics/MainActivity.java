@@ -76,21 +76,21 @@ public class MainActivity extends Activity {
 				.getDefaultSharedPreferences(this);
 		// Counts launches, i.e. onCreate calls. The stored value starts at 0 and is incremented
 		// before saving, so the first launch stores 1.
-		int avedValue = prefs.getInt("firstTime", 0);
-		avedValue = avedValue + 1;
+		int launchCount = prefs.getInt("firstTime", 0);
+		launchCount = launchCount + 1;
 
 		SharedPreferences.Editor editor1 = prefs.edit();
-		editor1.putInt("firstTime", avedValue);
+		editor1.putInt("firstTime", launchCount);
 		editor1.commit();
 
 		// With 1, 2, 3 stored, the prompt first appears on the third launch. It then repeats every
 		// launch until "rateit" exists.
-		if (avedValue >= 3) {
+		if (launchCount >= 3) {
 			// Ask the user to rate the app from the third launch on,
 			// until the rateit key of SharedPreference has been set
 			if (!prefs.contains("rateit")) {
 
-				AlertDialog.Builder mBuilder = new AlertDialog.Builder(this, 4);
+				AlertDialog.Builder mBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 				mBuilder.setTitle("Like it!");
 				// Not cancelable, so only the two buttons close it.
 				mBuilder.setCancelable(false);
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 			if (!app_version
 					.equals(SplashActivityNew.Check_version)) {
 
-				AlertDialog.Builder mBuilder = new AlertDialog.Builder(this, 4);
+				AlertDialog.Builder mBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 				mBuilder.setTitle("Update App!");
 				mBuilder.setCancelable(false);
 
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
 				.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editornew = prefsnew.edit();
 
-		if (avedValue == 0) {
+		if (launchCount == 0) {
 			SharedPreferences.Editor editorlink = PreferenceManager
 					.getDefaultSharedPreferences(this).edit();
 			editorlink.putString("applink",
@@ -349,7 +349,7 @@ public class MainActivity extends Activity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int pos) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
