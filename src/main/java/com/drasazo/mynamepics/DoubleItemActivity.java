@@ -171,7 +171,7 @@ public class DoubleItemActivity extends Activity {
 	class TextClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			showChangeLangDialog();
+			showChangeNameDialog();
 		}
 	}
 
@@ -334,7 +334,7 @@ public class DoubleItemActivity extends Activity {
 		ListView lv = (ListView) view.findViewById(R.id.id_list_view);
 		lv.setAdapter(new FontAdapter(this));
 		lv.setTextFilterEnabled(true);
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.requestFocus(0);
 		final Dialog listDialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -361,7 +361,7 @@ public class DoubleItemActivity extends Activity {
 	 * Edit Text Box Created here To give input text, Input Text Replace the
 	 * input text of Image.
 	 */
-	public void showChangeLangDialog() {
+	public void showChangeNameDialog() {
 
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = getLayoutInflater();
@@ -516,7 +516,7 @@ public class DoubleItemActivity extends Activity {
 	/** Saves the image on external storage under a timestamp name. */
 	@SuppressLint("SimpleDateFormat")
 	private String saveImage(Bitmap bitmapToBeSaved) {
-		String abc = null;
+		String path = null;
 		try {
 
 			// Writes only when external storage is mounted; otherwise it shows a toast and returns
@@ -554,7 +554,7 @@ public class DoubleItemActivity extends Activity {
 				} finally {
 					fos.close();
 				}
-				abc = output_file.getAbsolutePath();
+				path = output_file.getAbsolutePath();
 			} else {
 				Toast.makeText(this, "You Dont have SD card!!",
 						Toast.LENGTH_LONG).show();
@@ -562,11 +562,11 @@ public class DoubleItemActivity extends Activity {
 			}
 
 		} catch (Exception e) {
-			// Any exception, such as a denied permission or an I/O error, ends here and leaves abc
+			// Any exception, such as a denied permission or an I/O error, ends here and leaves path
 			// null.
 			e.printStackTrace();
 		}
-		return abc;
+		return path;
 	}
 
 	@Override

@@ -81,9 +81,9 @@ public class SingleItemActivity extends Activity {
 		// The editing view is square, as wide as the screen in pixels on both sides.
 		mainLayout.addView(nameView, new RelativeLayout.LayoutParams(width,
 				width));
-		SeekBar m = (SeekBar) findViewById(R.id.sbTextSize);
+		SeekBar textSizeSeekBar = (SeekBar) findViewById(R.id.sbTextSize);
 		// Seek bar progress is the text size minus 20. The starting size of 30 gives progress 10.
-		m.setProgress(sizeProgress - 20);
+		textSizeSeekBar.setProgress(sizeProgress - 20);
 
 		clickListner();
 
@@ -175,7 +175,7 @@ public class SingleItemActivity extends Activity {
 		@Override
 		public void onClick(View arg0) {
 			findViewById(R.id.sbTextSize).setVisibility(View.GONE);
-			showChangeLangDialog();
+			showChangeNameDialog();
 		}
 	}
 
@@ -284,7 +284,7 @@ public class SingleItemActivity extends Activity {
 		ListView lv = (ListView) layout.findViewById(R.id.id_list_view);
 		lv.setAdapter(new FontAdapter(this));
 		lv.setTextFilterEnabled(true);
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.requestFocus(0);
 		final Dialog listDialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -312,7 +312,7 @@ public class SingleItemActivity extends Activity {
 		});
 	}
 
-	public void showChangeLangDialog() {
+	public void showChangeNameDialog() {
 		final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = this.getLayoutInflater();
 		final View dialogView = inflater.inflate(R.layout.custom_dialog, null);
@@ -433,8 +433,7 @@ public class SingleItemActivity extends Activity {
 	 */
 	private Bitmap savePhoto() {
 
-		Bitmap bitmapImage = null;
-		bitmapImage = getBitmapFromView(findViewById(R.id.user_layout));
+		Bitmap bitmapImage = getBitmapFromView(findViewById(R.id.user_layout));
 		String savedPath = saveImage(bitmapImage);
 		if (savedPath == null) {
 			// saving failed, the caller reports the problem
