@@ -61,8 +61,8 @@ public class ExitActivity extends Activity
         alert.setIcon(R.mipmap.ic_launcher);
         alert.setMessage("Do you want to exit..?")
                 .setCancelable(false)
-                .setPositiveButton("Yes",new five())
-                .setNegativeButton("No", new four());
+                .setPositiveButton("Yes",new YesClickListener())
+                .setNegativeButton("No", new NoClickListener());
         AlertDialog dialog= alert.create();
         dialog.show();
     }
@@ -71,12 +71,10 @@ public class ExitActivity extends Activity
      * Yes finishes this screen and, where available, every activity below it with the same
      * affinity.
      */
-    private class five implements DialogInterface.OnClickListener
+    private class YesClickListener implements DialogInterface.OnClickListener
     {
         public void onClick(DialogInterface dialog, int whichButton)
         {
-            Intent intent1 = new Intent();
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             finish();
             // finishAffinity exists only from API 16 (Jelly Bean), so older devices close just
             // this screen.
@@ -86,7 +84,7 @@ public class ExitActivity extends Activity
             }
         }
     }
-    private class four implements DialogInterface.OnClickListener
+    private class NoClickListener implements DialogInterface.OnClickListener
     {
         public void onClick(DialogInterface dialog,int whichButton)
         {
@@ -145,8 +143,8 @@ public class ExitActivity extends Activity
                     // fetchApps stores the store link in the icon field, and this opens it with a
                     // VIEW intent. Any failure, such as no app to handle the link, leaves the
                     // screen unchanged.
-                    Intent i3 = new Intent("android.intent.action.VIEW", Uri.parse(appList.get(position).getIcon().toString()));
-                    startActivity(i3);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(position).getIcon().toString()));
+                    startActivity(intent);
                 }
                catch (Exception e)
                {
@@ -207,21 +205,18 @@ public class ExitActivity extends Activity
                 {
                     String jsonString = EntityUtils.toString(httpResponse.getEntity());
                     JSONObject jsonObject = new JSONObject(jsonString);
-                    JSONArray jsno1 = jsonObject.getJSONArray("attend");
-                    JSONArray jsno = jsonObject.getJSONArray("attend");
-                    JSONArray jsonArray = new JSONArray();
+                    JSONArray attend = jsonObject.getJSONArray("attend");
                     List<JSONObject> jsonValues = new ArrayList<JSONObject>();
-                    for (int i = 0; i < jsno1.length(); i++)
+                    for (int i = 0; i < attend.length(); i++)
                     {
-                        jsonValues.add(jsno1.getJSONObject(i));
+                        jsonValues.add(attend.getJSONObject(i));
                     }
                     // Entries are ordered by numeric at_arrange_id before filtering, so grid order
                     // follows that id and not the server's order.
                     Collections.sort(jsonValues, new ArrangeIdComparator(ExitActivity.this));
-                    for (int i = 0; i < jsno.length(); i++)
+                    for (int i = 0; i < attend.length(); i++)
                     {
-                        jsonArray.put(jsonValues.get(i));
-                        JSONObject jso = jsonArray.getJSONObject(i);
+                        JSONObject jso = jsonValues.get(i);
                         AppInfo app = new AppInfo();
                         app.setName(jso.getString("at_app_name"));
                         // Field mapping: store link to icon, arrange id to link, account number to
