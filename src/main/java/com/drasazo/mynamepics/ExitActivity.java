@@ -143,7 +143,7 @@ public class ExitActivity extends Activity
                     // fetchApps stores the store link in the icon field, and this opens it with a
                     // VIEW intent. Any failure, such as no app to handle the link, leaves the
                     // screen unchanged.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(position).getIcon().toString()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appList.get(position).getIcon()));
                     startActivity(intent);
                 }
                catch (Exception e)

@@ -158,7 +158,6 @@ public class FBShareActivity extends Activity
 	public void postToWall(Uri uri) 
 	{
 		String caption ="";
-		caption ="";
 		caption += captionText.getText().toString();
 		if( imageCaption!= null)
 		{
