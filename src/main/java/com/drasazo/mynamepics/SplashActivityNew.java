@@ -56,12 +56,16 @@ public class SplashActivityNew extends Activity {
 	/** Reads the whole body at url with the app's HTTP client; any status but 200 fails. */
 	static byte[] download(String url) throws IOException {
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(new HttpGet(url));
-		if (response.getStatusLine().getStatusCode() != 200) {
-			throw new IOException("HTTP " + response.getStatusLine().getStatusCode()
-					+ " for " + url);
+		try {
+			HttpResponse response = client.execute(new HttpGet(url));
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new IOException("HTTP " + response.getStatusLine().getStatusCode()
+						+ " for " + url);
+			}
+			return EntityUtils.toByteArray(response.getEntity());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return EntityUtils.toByteArray(response.getEntity());
 	}
 
 	/** Loads the server document off the UI thread; MainActivity opens whether it worked or not. */
